@@ -180,7 +180,7 @@ public class LoginActivity extends AppCompatActivity {
                     int NewDataSetCount = NewDataSet.getPropertyCount();
 
                     // Each row overwrites the same fields, so the last row wins. With zero rows
-                    // the result is still "1" and the fields keep their earlier values.
+                    // the result is "0", as no user matched.
                     for (i = 0; i < NewDataSetCount; i++) {
 
                         SoapObject Table_data = (SoapObject) NewDataSet.getProperty(i);
@@ -195,7 +195,7 @@ public class LoginActivity extends AppCompatActivity {
                              sMobile="Not Found";
                          }
                     }
-                    result = "1";
+                    result = NewDataSetCount > 0 ? "1" : "0";
                 }
             } catch (Exception ex) {
                 result = "0";

@@ -166,6 +166,7 @@ public class PendingHistory extends AppCompatActivity implements SwipeRefreshLay
         if (isNetworkAvailable()) {
             // The task also clears before filling, so rows are never doubled across refreshes.
             itemsList.clear();
+            mAdapter.notifyDataSetChanged();
             swipeRefreshLayout.setRefreshing(true);
             fetchAllPendingListData();
         } else {
@@ -232,13 +233,14 @@ public class PendingHistory extends AppCompatActivity implements SwipeRefreshLay
     }
 
     /**
-     * Runs the SOAP call off the main thread. onPostExecute ignores the "1"/"0" result and always
-     * stops the spinner and redraws.
+     * Runs the SOAP call off the main thread into rows. onPostExecute always stops the spinner and
+     * redraws; only a "1" result puts rows in the adapter's list.
      */
     private class GetPendingMRfoAsynTask extends AsyncTask<Void, Void, String> {
 
         private String sReturn;
         ProgressDialog Dialog;
+        private List<PendingListModel> rows = new ArrayList<>();
 
         protected void onPreExecute() {
         }
@@ -271,8 +273,6 @@ public class PendingHistory extends AppCompatActivity implements SwipeRefreshLay
                     SoapObject NewDataSet = (SoapObject) NewDataSet_0.getProperty("NewDataSet");
                     int NewDataSetCount = NewDataSet.getPropertyCount();
                     int counter=0;
-                    // Cleared again here so a load replaces rows instead of appending.
-                    itemsList.clear();
                     for (i = 0; i < NewDataSetCount; i++) {
                         SoapObject Table_data = (SoapObject) NewDataSet.getProperty(i);
 
@@ -285,7 +285,7 @@ public class PendingHistory extends AppCompatActivity implements SwipeRefreshLay
                         // 1-based serial shown for each item: row index 0 becomes "1".
                         counter=i+1;
                         // The slip-number argument is always the fixed text "SlipNo".
-                        itemsList.add(new PendingListModel(String.valueOf(counter), FileNo,PartyName,Category, "SlipNo", RefFileNo, EntryDate,OfficeID,CompDate));
+                        rows.add(new PendingListModel(String.valueOf(counter), FileNo,PartyName,Category, "SlipNo", RefFileNo, EntryDate,OfficeID,CompDate));
                     }
                     result = "1";
 
@@ -302,6 +302,11 @@ public class PendingHistory extends AppCompatActivity implements SwipeRefreshLay
             // Runs on the main thread, so stopping the spinner and notifying the adapter are done
             // here rather than in doInBackground.
             swipeRefreshLayout.setRefreshing(false);
+            if (result.equals("1")) {
+                // Cleared again here so a load replaces rows instead of appending.
+                itemsList.clear();
+                itemsList.addAll(rows);
+            }
             mAdapter.notifyDataSetChanged();
 
         }

@@ -79,7 +79,13 @@ public class PendingHistoryTest {
         assertEquals(app.getColor(R.color.colorWhite), tint(0));
         assertEquals(app.getColor(R.color.colorThemedark), tint(1));
 
+        // A list taller than the screen, then a scroll before the reply reaches the main thread.
+        recyclerView.getLayoutParams().height = recyclerView.getChildAt(0).getHeight();
+        recyclerView.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
         activity.onRefresh();
+        assertEquals(0, recyclerView.getAdapter().getItemCount());
+        recyclerView.scrollBy(0, recyclerView.getHeight());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, recyclerView.getAdapter().getItemCount());
         assertEquals("F-1001-02", text(1, R.id.txtCashRcvID));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ public class SessionManagerTest {
         assertFalse(session.isLoggedIn());
         assertTrue(session.checkLoginStatus());
         session.checkLogin();
-        assertEquals(LoginActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
+        assertOpensLogin();
 
         session.createLoginSession("1001", "Rahim Uddin", "Field Officer");
         // Another SessionManager reads the same SharedPreferences.
@@ -44,6 +45,13 @@ public class SessionManagerTest {
         again.logoutUser();
         assertFalse(session.isLoggedIn());
         assertNull(session.getUserDetails().get(SessionManager.KEY_FullName));
-        assertEquals(LoginActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
+        assertOpensLogin();
+    }
+
+    private void assertOpensLogin() {
+        Intent login = shadowApp.getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK;
+        assertEquals(flags, login.getFlags() & flags);
     }
 }
