@@ -44,8 +44,8 @@ public class CashPaymentActivity extends AppCompatActivity {
     private void setupToolbar() {
         Log.i(TAG, "setupToolbar: ");
         getSupportActionBar().hide();
-        toolbarCustome = (Toolbar) findViewById(R.id.toolbar);
-        LinearLayout btnBack = (LinearLayout) toolbarCustome.findViewById(R.id.btnBack);
+        toolbarCustome = findViewById(R.id.toolbar);
+        LinearLayout btnBack = toolbarCustome.findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,14 +53,14 @@ public class CashPaymentActivity extends AppCompatActivity {
             }
         });
 
-        TextView txtToolbar = (TextView) toolbarCustome.findViewById(R.id.toolbar_title);
+        TextView txtToolbar = toolbarCustome.findViewById(R.id.toolbar_title);
         txtToolbar.setText("Cash Payment");
     }
 
     private void initWidget() {
         Log.i(TAG, "initWidget: ");
-        txtFileNo = (TextView) findViewById(R.id.txtFileNo);
-        txtLogingID = (TextView) findViewById(R.id.txtLogingID);
+        txtFileNo = findViewById(R.id.txtFileNo);
+        txtLogingID = findViewById(R.id.txtLogingID);
         txtFileNo.setText(FileNo);
         txtLogingID.setText(LogingID);
     }

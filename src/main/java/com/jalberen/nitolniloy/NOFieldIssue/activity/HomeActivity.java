@@ -51,19 +51,19 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void setupToolbar() {
         Log.i(TAG, "setupToolbar: ");
         getSupportActionBar().hide();
-        toolbarCustome = (Toolbar) findViewById(R.id.toolbar);
-        LinearLayout btnBack = (LinearLayout) toolbarCustome.findViewById(R.id.btnBack);
+        toolbarCustome = findViewById(R.id.toolbar);
+        LinearLayout btnBack = toolbarCustome.findViewById(R.id.btnBack);
         btnBack.setVisibility(View.GONE);
-        TextView txtToolbar = (TextView) toolbarCustome.findViewById(R.id.toolbar_title);
+        TextView txtToolbar = toolbarCustome.findViewById(R.id.toolbar_title);
         txtToolbar.setText("Dashboard");
     }
 
     private void initWidget() {
         Log.i(TAG, "initWidget: ");
-        btnPendingHistor = (CardView) findViewById(R.id.btnPendingHistor);
-        btnSignOut = (CardView) findViewById(R.id.btnSignOut);
+        btnPendingHistor = findViewById(R.id.btnPendingHistor);
+        btnSignOut = findViewById(R.id.btnSignOut);
 
-        txtName = (TextView) findViewById(R.id.txtName);
+        txtName = findViewById(R.id.txtName);
 
         // With an empty name the label keeps its layout text.
         if(!FullName.equalsIgnoreCase("")) {

@@ -55,11 +55,11 @@ public class LoginActivity extends AppCompatActivity {
         Log.i(TAG, "initWidget: ");
         getSupportActionBar().hide();
 
-        text_input_email = (TextInputLayout) findViewById(R.id.text_input_email);
-        text_input_password = (TextInputLayout) findViewById(R.id.text_input_password);
+        text_input_email = findViewById(R.id.text_input_email);
+        text_input_password = findViewById(R.id.text_input_password);
 
         // Initialize Login Button
-        btn_login = (Button) findViewById(R.id.btn_login);
+        btn_login = findViewById(R.id.btn_login);
 
         // Handling Login Button Click Event here
 
@@ -88,7 +88,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        loginContainer = (LinearLayout) findViewById(R.id.loginContainer);
+        loginContainer = findViewById(R.id.loginContainer);
         loginContainer.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

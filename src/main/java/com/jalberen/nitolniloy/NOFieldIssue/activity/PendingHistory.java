@@ -64,7 +64,7 @@ public class PendingHistory extends AppCompatActivity implements SwipeRefreshLay
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pending_history);
 
-        TextView txtFileNo= (TextView) findViewById(R.id.txtFileNo);
+        TextView txtFileNo= findViewById(R.id.txtFileNo);
 
         getParams_2();
         setupToolbar();
@@ -86,7 +86,7 @@ public class PendingHistory extends AppCompatActivity implements SwipeRefreshLay
 
     private void initWidget() {
         Log.i(TAG, "initWidget: ");
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         // The adapter holds this same list instance. The task refills it in place and
         // notifyDataSetChanged shows the rows, so the field must not be given a new list.
@@ -94,16 +94,16 @@ public class PendingHistory extends AppCompatActivity implements SwipeRefreshLay
 
         mAdapter = new PendingHistoryAdapter(this, itemsList);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
 
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         progressBar.setVisibility(View.GONE);
 
-        txtNoDataFound = (TextView) findViewById(R.id.txtNoDataFound);
+        txtNoDataFound = findViewById(R.id.txtNoDataFound);
 
         txtNoDataFound.setVisibility(View.GONE);
 
@@ -147,8 +147,8 @@ public class PendingHistory extends AppCompatActivity implements SwipeRefreshLay
     private void setupToolbar() {
         Log.i(TAG, "setupToolbar: ");
         getSupportActionBar().hide();
-        toolbarCustome = (Toolbar) findViewById(R.id.toolbar);
-        LinearLayout btnBack = (LinearLayout) toolbarCustome.findViewById(R.id.btnBack);
+        toolbarCustome = findViewById(R.id.toolbar);
+        LinearLayout btnBack = toolbarCustome.findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,7 +156,7 @@ public class PendingHistory extends AppCompatActivity implements SwipeRefreshLay
             }
         });
 
-        TextView txtToolbar = (TextView) toolbarCustome.findViewById(R.id.toolbar_title);
+        TextView txtToolbar = toolbarCustome.findViewById(R.id.toolbar_title);
         txtToolbar.setText("File List Dashboard");
 
     }

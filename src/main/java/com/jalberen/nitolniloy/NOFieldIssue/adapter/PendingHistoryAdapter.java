@@ -32,9 +32,9 @@ public class PendingHistoryAdapter extends RecyclerView.Adapter<PendingHistoryAd
             LinearLayout linDivider,linPendingHistory,linfileinfo;
             public MyViewHolder(View view) {
                 super(view);
-                txtSL=(TextView) view.findViewById(R.id.txtSL);
-                txtCashRcvID=(TextView) view.findViewById(R.id.txtCashRcvID);
-                txtCompare=(TextView)view.findViewById(R.id.txtCompareDate);
+                txtSL=view.findViewById(R.id.txtSL);
+                txtCashRcvID=view.findViewById(R.id.txtCashRcvID);
+                txtCompare=view.findViewById(R.id.txtCompareDate);
 
                 txtFileNo=view.findViewById(R.id.txtFileNo);
                 txtAmount=view.findViewById(R.id.txtAmount);
