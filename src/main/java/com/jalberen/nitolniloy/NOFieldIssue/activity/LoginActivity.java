@@ -170,25 +170,24 @@ public class LoginActivity extends AppCompatActivity {
                 if (response.getPropertyCount() == 0) {
                     result = "0";
                 } else {
-                    int i;
 
                     // Expected shape: property 0 holds "diffgram", which holds "NewDataSet" with
                     // one child per row. Any missing level throws and ends in the catch as "0".
-                    SoapObject diffgram = (SoapObject) response.getProperty(0);
-                    SoapObject NewDataSet_0 = (SoapObject) diffgram.getProperty("diffgram");
-                    SoapObject NewDataSet = (SoapObject) NewDataSet_0.getProperty("NewDataSet");
+                    SoapObject dataSetResult = (SoapObject) response.getProperty(0);
+                    SoapObject diffgram = (SoapObject) dataSetResult.getProperty("diffgram");
+                    SoapObject NewDataSet = (SoapObject) diffgram.getProperty("NewDataSet");
                     int NewDataSetCount = NewDataSet.getPropertyCount();
 
                     // Each row overwrites the same fields, so the last row wins. With zero rows
                     // the result is "0", as no user matched.
-                    for (i = 0; i < NewDataSetCount; i++) {
+                    for (int i = 0; i < NewDataSetCount; i++) {
 
                         SoapObject Table_data = (SoapObject) NewDataSet.getProperty(i);
 
-                         sFullName = String.valueOf(Table_data.getProperty("FullName").toString());
-                         sFoID = String.valueOf(Table_data.getProperty("EmpID").toString());
-                         sUserLabel = String.valueOf(Table_data.getProperty("UserLabel").toString());
-                         sMobile = String.valueOf(Table_data.getProperty("Mobile").toString());
+                         sFullName = Table_data.getProperty("FullName").toString();
+                         sFoID = Table_data.getProperty("EmpID").toString();
+                         sUserLabel = Table_data.getProperty("UserLabel").toString();
+                         sMobile = Table_data.getProperty("Mobile").toString();
                          // ksoap2 renders an empty element as "anyType{}"; that marker becomes
                          // "Not Found".
                          if(sMobile.equalsIgnoreCase("anyType{}")){

@@ -141,7 +141,7 @@ public class PendingHistory extends AppCompatActivity implements SwipeRefreshLay
 
     private  void fetchAllPendingListData() {
         Log.i(TAG, "fetchAllPendingListData: ");
-        new GetPendingMRfoAsynTask().execute();
+        new GetPendingListAsynTask().execute();
     }
 
     private void setupToolbar() {
@@ -236,7 +236,7 @@ public class PendingHistory extends AppCompatActivity implements SwipeRefreshLay
      * Runs the SOAP call off the main thread into rows. onPostExecute always stops the spinner and
      * redraws; only a "1" result puts rows in the adapter's list.
      */
-    private class GetPendingMRfoAsynTask extends AsyncTask<Void, Void, String> {
+    private class GetPendingListAsynTask extends AsyncTask<Void, Void, String> {
 
         private String sReturn;
         ProgressDialog Dialog;
@@ -266,26 +266,22 @@ public class PendingHistory extends AppCompatActivity implements SwipeRefreshLay
                     result = "0";
                 } else {
 
-                    int i;
-
-                    SoapObject diffgram = (SoapObject) response.getProperty(0);
-                    SoapObject NewDataSet_0 = (SoapObject) diffgram.getProperty("diffgram");
-                    SoapObject NewDataSet = (SoapObject) NewDataSet_0.getProperty("NewDataSet");
+                    SoapObject dataSetResult = (SoapObject) response.getProperty(0);
+                    SoapObject diffgram = (SoapObject) dataSetResult.getProperty("diffgram");
+                    SoapObject NewDataSet = (SoapObject) diffgram.getProperty("NewDataSet");
                     int NewDataSetCount = NewDataSet.getPropertyCount();
-                    int counter=0;
-                    for (i = 0; i < NewDataSetCount; i++) {
+                    for (int i = 0; i < NewDataSetCount; i++) {
                         SoapObject Table_data = (SoapObject) NewDataSet.getProperty(i);
 
-                        String PartyName = String.valueOf(Table_data.getProperty("PartyName").toString());
-                        String Category = String.valueOf(Table_data.getProperty("Category").toString());
-                        String RefFileNo = String.valueOf(Table_data.getProperty("CommEntryDate").toString());
-                        String FileNo = String.valueOf(Table_data.getProperty("FileNo").toString());
-                        String EntryDate = String.valueOf(Table_data.getProperty("CommEntryDate").toString());
-                        String CompDate = String.valueOf(Table_data.getProperty("CompareDate").toString());
+                        String PartyName = Table_data.getProperty("PartyName").toString();
+                        String Category = Table_data.getProperty("Category").toString();
+                        String RefFileNo = Table_data.getProperty("CommEntryDate").toString();
+                        String FileNo = Table_data.getProperty("FileNo").toString();
+                        String EntryDate = Table_data.getProperty("CommEntryDate").toString();
+                        String CompDate = Table_data.getProperty("CompareDate").toString();
                         // 1-based serial shown for each item: row index 0 becomes "1".
-                        counter=i+1;
                         // The slip-number argument is always the fixed text "SlipNo".
-                        rows.add(new PendingListModel(String.valueOf(counter), FileNo,PartyName,Category, "SlipNo", RefFileNo, EntryDate,OfficeID,CompDate));
+                        rows.add(new PendingListModel(String.valueOf(i + 1), FileNo,PartyName,Category, "SlipNo", RefFileNo, EntryDate,OfficeID,CompDate));
                     }
                     result = "1";
 
