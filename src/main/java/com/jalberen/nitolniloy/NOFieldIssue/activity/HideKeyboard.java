@@ -15,8 +15,7 @@ public class HideKeyboard {
         InputMethodManager inputMethodManager = (InputMethodManager)
                 activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         if (activity.getCurrentFocus() != null) {
-            inputMethodManager.hideSoftInputFromWindow((null == activity.getCurrentFocus()) ? null :
-                    activity.getCurrentFocus().getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
         } else Log.i(TAG, "hideSoftKeyboard: Keyboard is in a hide mode");
 
     }

@@ -38,8 +38,6 @@ public class LoginActivity extends AppCompatActivity {
 
     private LinearLayout loginContainer;
 
-    HideKeyboard hideKeyboard;
-
     SessionManager session;
 
     String sFullName,sFoID,sUserLabel,sMobile;
@@ -67,7 +65,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onClick(View arg0) {
 
                 //hide keyboard when click on login button
-                hideKeyboard.hideSoftKeyboard(LoginActivity.this);
+                HideKeyboard.hideSoftKeyboard(LoginActivity.this);
 
                 // Both inputs are trimmed before the empty check, so whitespace-only input counts
                 // as empty. Employee ID is checked first, so only one message shows.
@@ -94,7 +92,7 @@ public class LoginActivity extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 //hide keyboard when touch
                 if (LoginActivity.this.getCurrentFocus() != null) {
-                    hideKeyboard.hideSoftKeyboard(LoginActivity.this);
+                    HideKeyboard.hideSoftKeyboard(LoginActivity.this);
                 }
                 return false;
             }

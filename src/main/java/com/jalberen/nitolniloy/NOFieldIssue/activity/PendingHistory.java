@@ -64,8 +64,6 @@ public class PendingHistory extends AppCompatActivity implements SwipeRefreshLay
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pending_history);
 
-        TextView txtFileNo= findViewById(R.id.txtFileNo);
-
         getParams_2();
         setupToolbar();
         initWidget();
