@@ -13,6 +13,7 @@ import java.io.InputStream;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 public class SoapSerializationEnvelope {
+    public static final int VER11 = 110;
     private static final String ENVELOPE_NS = "http://schemas.xmlsoap.org/soap/envelope/";
 
     /** Parameters are written in the method's namespace, as .NET services read them. */

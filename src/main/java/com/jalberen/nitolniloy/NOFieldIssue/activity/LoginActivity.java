@@ -155,9 +155,8 @@ public class LoginActivity extends AppCompatActivity {
             request.addPropertyIfValue("password", password);
 
 
-            // 110 is ksoap2's SOAP 1.1 version; dotNet = true writes the request in the form .NET
-            // services expect.
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            // VER11 is SOAP 1.1; dotNet = true writes the request in the form .NET services expect.
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
             new MarshalBase64().register(envelope); // serialization
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);

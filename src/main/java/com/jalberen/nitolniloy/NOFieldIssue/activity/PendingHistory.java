@@ -252,7 +252,7 @@ public class PendingHistory extends AppCompatActivity implements SwipeRefreshLay
             SoapObject request = new SoapObject(getApplicationContext().getResources().getString(R.string.NAMESPACE), getApplicationContext().getResources().getString(R.string.METHOD_NAME_EOFileList));
             request.addPropertyIfValue("officeid", OfficeID);
 
-            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+            SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapSerializationEnvelope.VER11);
             new MarshalBase64().register(envelope); // serialization
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);

@@ -11,7 +11,7 @@ public class SessionManager {
     SharedPreferences.Editor editor;
     Context _context;
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     // Shared preferences file name
     private static final String PREF_NAME = "NitolNiloyoci";
 
@@ -22,8 +22,7 @@ public class SessionManager {
 
     public SessionManager(Context context) {
         this._context = context;
-        // The file is opened with mode 0, the same as Context.MODE_PRIVATE, so only this app can
-        // read the stored session.
+        // The file is private, so only this app can read the stored session.
         pref = _context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
     }
