@@ -42,11 +42,11 @@ public class FieldVoiceAdapter extends ArrayAdapter<FieldVoiceModel> {
         if ( convertView == null ) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.fv_spinner_row, parent, false);
         }
-        TextView textViewCar = convertView.findViewById(R.id.fvCategory);
+        TextView textViewCategory = convertView.findViewById(R.id.fvCategory);
         FieldVoiceModel currentItem = getItem(position);
         // A null item leaves the text view untouched.
         if ( currentItem != null ){
-            textViewCar.setText(currentItem.getFvCategory());
+            textViewCategory.setText(currentItem.getFvCategory());
         }
         return convertView;
     }

@@ -25,7 +25,7 @@ import java.util.List;
 public class PendingHistoryAdapter extends RecyclerView.Adapter<PendingHistoryAdapter.MyViewHolder> {
 
         private Context context;
-        private List<PendingListModel> notificationModels;
+        private List<PendingListModel> pendingListModels;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             public TextView txtSL,txtCashRcvID,txtCompare,txtFileNo,txtAmount,txtIsSettle;
@@ -45,11 +45,11 @@ public class PendingHistoryAdapter extends RecyclerView.Adapter<PendingHistoryAd
             }
         }
 
-        public PendingHistoryAdapter(Context context, List<PendingListModel> notificationModels) {
+        public PendingHistoryAdapter(Context context, List<PendingListModel> pendingListModels) {
             this.context = context;
             // The caller's list is kept as it is, not copied, so the caller must send a notify
             // call after changing it.
-            this.notificationModels = notificationModels;
+            this.pendingListModels = pendingListModels;
         }
 
         @Override
@@ -62,7 +62,7 @@ public class PendingHistoryAdapter extends RecyclerView.Adapter<PendingHistoryAd
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, int position) {
-            final PendingListModel model = notificationModels.get(position);
+            final PendingListModel model = pendingListModels.get(position);
 
             holder.txtSL.setText(model.getSL());
             holder.txtCashRcvID.setText(model.getCashRcvId());
@@ -100,6 +100,6 @@ public class PendingHistoryAdapter extends RecyclerView.Adapter<PendingHistoryAd
 
         @Override
         public int getItemCount() {
-            return notificationModels.size();
+            return pendingListModels.size();
         }
 }
